@@ -82,6 +82,7 @@ public  class Billing {
 					
 			Log.v("billing by", "buy");
 			purchase.order(context, mmcodes[index], 1, mListener);
+			((AppActivity) context).showProgressDialog();
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,0 +1,23 @@
+package org.cocos2dx.cpp;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+public class IAPHandler extends Handler {
+	private Activity context;
+
+	public IAPHandler(Activity context) {
+		super(Looper.getMainLooper());
+		this.context = context;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 10000) {
+			Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
+		}
+	}
+}
