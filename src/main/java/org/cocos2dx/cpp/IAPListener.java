@@ -41,31 +41,31 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onBillingFinish(String arg0, HashMap arg1) {
-		Log.d(TAG, "billing finish, status code = " + arg0);
+	public void onBillingFinish(String code, HashMap info) {
+		Log.d(TAG, "billing finish, status code = " + code);
 		String result = "订购结果：订购成功";// 以下是一些可选信息
 		iapHandler.obtainMessage(10001);
-		if ("1030000".equalsIgnoreCase(arg0) || "1020000".equalsIgnoreCase(arg0)
-				|| "1090003".equalsIgnoreCase(arg0)) {
-			if (arg1 != null) {
-				String LeftDay = (String) arg1.get("LeftDay");
+		if ("1030000".equalsIgnoreCase(code) || "1020000".equalsIgnoreCase(code)
+				|| "1090003".equalsIgnoreCase(code)) {
+			if (info != null) {
+				String LeftDay = (String) info.get("LeftDay");
 				if (LeftDay != null && LeftDay.trim().length() != 0) {
 					result += ",剩余时间 ： " + LeftDay;
 				}
-				String OrderID = (String) arg1.get("OrderId");
+				String OrderID = (String) info.get("OrderId");
 				if (OrderID != null && OrderID.trim().length() != 0) {
 					result += ",OrderID ： " + OrderID;
 				}
-				String Paycode = (String) arg1.get("Paycode");
+				String Paycode = (String) info.get("Paycode");
 				if (Paycode != null && Paycode.trim().length() != 0) {
 					result += ",Paycode:" + Paycode;
 				}
-				String TradeID = (String) arg1.get("TradeID");
+				String TradeID = (String) info.get("TradeID");
 				if (TradeID != null && TradeID.trim().length() != 0) {
 					result += ",tradeID:" + TradeID;
 				}
 				
-				String ORDERTYPE = (String) arg1.get("OrderType");
+				String ORDERTYPE = (String) info.get("OrderType");
 				if (ORDERTYPE != null && ORDERTYPE.trim().length() != 0){
 					result += ",ORDERTYPE:" + ORDERTYPE;
 				}
@@ -78,7 +78,7 @@ public class IAPListener implements OnPurchaseListener {
 
 	
 		} else {
-			result = "订购结果：" + Purchase.getReason(arg0);
+			result = "订购结果：" + Purchase.getReason(code);
 			Billing.setResult(Billing.INITIAL);
 			
 			Billing.callBillingfaile(Billing.sms_index);
@@ -93,31 +93,31 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onInitFinish(String arg0) {
-		Log.d(TAG, "Init finish, status code = " + arg0);
+	public void onInitFinish(String code) {
+		Log.d(TAG, "Init finish, status code = " + code);
 		Message msg = iapHandler.obtainMessage(10000);
-		String result = "初始化结果：" + Purchase.getReason(arg0);
+		String result = "初始化结果：" + Purchase.getReason(code);
 		msg.obj = result;
 		msg.sendToTarget();
 	}
 
 	@Override
-	public void onQueryFinish(String arg0, HashMap arg1) {
-		Log.d(TAG, "license finish, status code = " + arg0);
+	public void onQueryFinish(String code, HashMap info) {
+		Log.d(TAG, "license finish, status code = " + code);
 		iapHandler.obtainMessage(10002);
 		String result = "查询成功,该商品已购买";
-		if (arg0.compareTo("1050000") != 0)
-			result = "查询结果：" + Purchase.getReason(arg0);
+		if (code.compareTo("1050000") != 0)
+			result = "查询结果：" + Purchase.getReason(code);
 		else {
-			String LeftDay = (String) arg1.get("LeftDay");
+			String LeftDay = (String) info.get("LeftDay");
 			if (LeftDay != null && LeftDay.trim().length() != 0) {
 				result += ",剩余时间 ： " + LeftDay;
 			}
-			String OrderID = (String) arg1.get("OrderId");
+			String OrderID = (String) info.get("OrderId");
 			if (OrderID != null && OrderID.trim().length() != 0) {
 				result += ",OrderID ： " + OrderID;
 			}
-			String Paycode = (String) arg1.get("Paycode");
+			String Paycode = (String) info.get("Paycode");
 			if (Paycode != null && Paycode.trim().length() != 0) {
 				result += ",Paycode:" + Paycode;
 			}
@@ -127,8 +127,8 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onUnsubscribeFinish(String arg0) {
-		String result = "退订结果：" + Purchase.getReason(arg0);
+	public void onUnsubscribeFinish(String code) {
+		String result = "退订结果：" + Purchase.getReason(code);
 		System.out.println(result);
 		context.dismissProgressDialog();
 	}
