@@ -76,12 +76,12 @@ public  class Billing {
 	
 	public static void sendMessage(Activity context,int index) {
 			
-		Log.v("ididiiddiddidi", String.valueOf(index));
+		Log.v("billing index", String.valueOf(index));
 		sms_index = index;
 		try {
 					
 			Log.v("billing by", "buy");
-			purchase.order(context, mmcodes[index], 1, mListener);
+			purchase.order(context, mmcodes[index], PRODUCT_NUM, mListener);
 			((AppActivity) context).showProgressDialog();
 			
 		} catch (Exception e) {
